@@ -36,27 +36,29 @@ public class CrossWord extends Applet {
           url = new URL(getCodeBase() + "data/cross_"+n+".zip");
         }
       } catch (MalformedURLException mue) {}
-      try {
-        ZipInputStream zis = new ZipInputStream(url.openStream());
-        // Only the first zip entry is read.
-        zis.getNextEntry();
-        String inStr="";
-        int b =0;
-        byte[] in = new byte[1024];
-        while ((b=zis.read(in,0,in.length)) != -1){
-          // Cp1251 uses one byte per character, so decoding each 1024-byte chunk separately cannot
-          // split a character.
-          inStr += new String(in, 0,b, "Cp1251");
-        }
-        dataCrossWord = new mData(inStr);
-      } catch (Exception ex) {
-        ex.printStackTrace();
-      }
+      dataCrossWord = readData(url);
     } catch (Exception ex) {
         ex.printStackTrace();
       }
     // The frame is opened even if loading failed, and then it gets null data.
     new CrossWordFrame("Кроссворд N "+n+"   [ Версия 1.12 от 16.08.01 ]",dataCrossWord);
+  }
+  /**
+   * Reads a crossword from the first entry of the zip at url; throws when it can't be read.
+   */
+  static mData readData(URL url) throws Exception {
+    ZipInputStream zis = new ZipInputStream(url.openStream());
+    // Only the first zip entry is read.
+    zis.getNextEntry();
+    String inStr="";
+    int b =0;
+    byte[] in = new byte[1024];
+    while ((b=zis.read(in,0,in.length)) != -1){
+      // Cp1251 uses one byte per character, so decoding each 1024-byte chunk separately cannot
+      // split a character.
+      inStr += new String(in, 0,b, "Cp1251");
+    }
+    return new mData(inStr);
   }
   private void setApp(){
     app=true;

@@ -1,6 +1,7 @@
 package seltevo.game.crossword;
 
 import java.awt.Point;
+import java.io.Serializable;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 
@@ -8,7 +9,7 @@ import java.util.StringTokenizer;
  * Cells that hold 0 are blanks. The grid arrays carry one extra row and column that stay 0, so a
  * scan along a word stops at the edge.
  */
-public class mData {
+public class mData implements Serializable {
 
   private int size_cell = 20;
   private int sizeX = 0;

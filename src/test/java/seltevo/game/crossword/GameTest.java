@@ -13,11 +13,13 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.TextArea;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 
@@ -126,5 +128,47 @@ public class GameTest {
     flush();
     assertEquals(new Dimension(0, 0), frame.canvas.getHV());
     for (Window w : Window.getWindows()) assertFalse(w instanceof EnterOtvet && w.isShowing());
+  }
+
+  @Test
+  public void newReplacesTheGridOnlyWithAReadableCrossword() throws Exception {
+    CrossWordFrame frame = start("1");
+    ImageCanvas before = frame.canvas;
+    frame.load("data/cross_9.zip", false);
+    assertEquals(before, frame.canvas);
+    frame.load("data/cross_2.zip", false);
+    assertEquals(4, frame.canvas.dataCrossWord.getSizeX());
+    assertEquals("Кроссворд cross_2.zip", frame.getTitle());
+  }
+
+  @Test
+  public void openTakesUpTheSavedGame() throws Exception {
+    CrossWordFrame frame = start("1");
+    frame.canvas.dataCrossWord.setOtvet("КОШКА", 1, 1);
+    File file = File.createTempFile("crossword", ".sav");
+    file.deleteOnExit();
+    frame.save(file.getPath());
+    frame.load("data/cross_2.zip", false);
+    frame.load(file.getPath(), true);
+    mData data = frame.canvas.dataCrossWord;
+    assertEquals('Ш', data.getPoleChar(2, 0));
+    assertNull(data.getVopros(1, 1));
+    assertEquals(3, data.getNumberVoprosH() + data.getNumberVoprosV());
+  }
+
+  @Test
+  public void infoTellsWhatIsLeft() throws Exception {
+    CrossWordFrame frame = start("9");
+    EventQueue.invokeLater(frame::showInfo);
+    CrosswordInfo info = find(CrosswordInfo.class);
+    assertEquals("Кроссворд не загружен", ((TextArea) info.getComponent(0)).getText());
+    act(info, new WindowEvent(info, WindowEvent.WINDOW_CLOSING));
+
+    frame.load("data/cross_2.zip", false);
+    frame.canvas.dataCrossWord.setOtvet("ДОМ", 1, 1);
+    EventQueue.invokeLater(frame::showInfo);
+    assertEquals(info, find(CrosswordInfo.class));
+    assertEquals("Кроссворд cross_2.zip\nРазмер: 4 x 5\nОсталось вопросов по горизонтали: 1"
+        + "\nОсталось вопросов по вертикали: 2", ((TextArea) info.getComponent(0)).getText());
   }
 }
