@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.AWTEvent;
 import java.awt.Button;
 import java.awt.Component;
@@ -20,6 +22,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.net.URL;
 import org.junit.After;
 import org.junit.Test;
 
@@ -170,5 +173,23 @@ public class GameTest {
     assertEquals(info, find(CrosswordInfo.class));
     assertEquals("Кроссворд cross_2.zip\nРазмер: 4 x 5\nОсталось вопросов по горизонтали: 1"
         + "\nОсталось вопросов по вертикали: 2", ((TextArea) info.getComponent(0)).getText());
+  }
+
+  @Test
+  public void appletLoadsTheCrosswordOfItsParameterFromTheCodeBase() throws Exception {
+    final URL base = new File("").getAbsoluteFile().toURI().toURL();
+    CrossWord applet = new CrossWord();
+    applet.setStub(new AppletStub() {
+      public boolean isActive() { return true; }
+      public URL getDocumentBase() { return base; }
+      public URL getCodeBase() { return base; }
+      public String getParameter(String name) { return "n".equals(name) ? "2" : null; }
+      public AppletContext getAppletContext() { return null; }
+      public void appletResize(int width, int height) {}
+    });
+    applet.init();
+    CrossWordFrame frame = find(CrossWordFrame.class);
+    assertTrue(frame.getTitle().startsWith("Кроссворд N 2 "));
+    assertEquals(4, frame.canvas.dataCrossWord.getSizeX());
   }
 }
