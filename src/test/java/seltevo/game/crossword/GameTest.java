@@ -51,16 +51,18 @@ public class GameTest {
     return find(CrossWordFrame.class);
   }
 
-  /** Sends a mouse event to the centre of grid cell (x, y). */
+  /** Sends a mouse event to the centre of grid cell (x, y), where the canvas draws it then. */
   static void mouse(ImageCanvas canvas, int id, int x, int y) throws Exception {
-    int cell = canvas.getCellSize();
-    final MouseEvent e = new MouseEvent(canvas, id, 0, 0, canvas.OffsetX + x * cell + cell / 2,
-        canvas.OffsetY + y * cell + cell / 2, 1, false);
+    Runnable send = () -> {
+      int cell = canvas.getCellSize();
+      canvas.dispatchEvent(new MouseEvent(canvas, id, 0, 0, canvas.OffsetX + x * cell + cell / 2,
+          canvas.OffsetY + y * cell + cell / 2, 1, false));
+    };
+    // The click opens modal dialogs, so it must not wait for them.
     if (id == MouseEvent.MOUSE_CLICKED) {
-      // The click opens modal dialogs, so it must not wait for them.
-      EventQueue.invokeLater(() -> canvas.dispatchEvent(e));
+      EventQueue.invokeLater(send);
     } else {
-      EventQueue.invokeAndWait(() -> canvas.dispatchEvent(e));
+      EventQueue.invokeAndWait(send);
     }
   }
 
