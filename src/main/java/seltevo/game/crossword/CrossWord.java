@@ -48,15 +48,19 @@ public class CrossWord extends Applet {
    */
   static mData readData(URL url) throws Exception {
     ZipInputStream zis = new ZipInputStream(url.openStream());
-    // Only the first zip entry is read.
-    zis.getNextEntry();
     String inStr="";
-    int b =0;
-    byte[] in = new byte[1024];
-    while ((b=zis.read(in,0,in.length)) != -1){
-      // Cp1251 uses one byte per character, so decoding each 1024-byte chunk separately cannot
-      // split a character.
-      inStr += new String(in, 0,b, "Cp1251");
+    try {
+      // Only the first zip entry is read.
+      zis.getNextEntry();
+      int b =0;
+      byte[] in = new byte[1024];
+      while ((b=zis.read(in,0,in.length)) != -1){
+        // Cp1251 uses one byte per character, so decoding each 1024-byte chunk separately cannot
+        // split a character.
+        inStr += new String(in, 0,b, "Cp1251");
+      }
+    } finally {
+      zis.close();
     }
     return new mData(inStr);
   }

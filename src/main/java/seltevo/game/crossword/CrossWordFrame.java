@@ -128,9 +128,12 @@ public class CrossWordFrame extends Frame {
     try {
       mData data;
       if (saved) {
-        ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
-        data = (mData) in.readObject();
-        in.close();
+        FileInputStream in = new FileInputStream(file);
+        try {
+          data = (mData) new ObjectInputStream(in).readObject();
+        } finally {
+          in.close();
+        }
       } else {
         data = CrossWord.readData(new File(file).toURI().toURL());
       }
