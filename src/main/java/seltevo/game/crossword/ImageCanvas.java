@@ -16,7 +16,7 @@ import java.awt.event.MouseMotionAdapter;
  * down clue numbers under the pointer, and clicking opens dialogs for them.
  */
 public class ImageCanvas extends Canvas {
-	  private int scale = 100;  // в %%
+	  private int scale = 100;  // в %
 	  int OffsetX = 0;
 	  int OffsetY = 0;
 	  int mouseX=0;
@@ -30,9 +30,9 @@ public class ImageCanvas extends Canvas {
 	  private boolean update = false;
 	  mData dataCrossWord = null;
 
-	  private Font font_1 = null;
-	  private Font font_2 = null;
-	  private Font font_3 = null;
+	  private Font numberFont = null;
+	  private Font letterFont = null;
+	  private Font victoryFont = null;
 
 	  HVFrame vHV = null;
 	  EnterOtvet EO = null;
@@ -54,7 +54,7 @@ public class ImageCanvas extends Canvas {
 		setImageSize();
 		setScale(100);
 
-		font_3 = new Font("Dialog", Font.BOLD, 30);
+		victoryFont = new Font("Dialog", Font.BOLD, 30);
 
 		addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e){
@@ -178,10 +178,10 @@ public class ImageCanvas extends Canvas {
 		if(imageWidth < getWidth())	OffsetX = (getWidth() - imageWidth) / 2;
 		if(imageHeight < getHeight()) OffsetY = (getHeight() - imageHeight) / 2;
 
-		g.setFont(font_1);
-		FontMetrics FM1 = g.getFontMetrics();
-		g.setFont(font_2);
-		FontMetrics FM2 = g.getFontMetrics();
+		g.setFont(numberFont);
+		FontMetrics numberMetrics = g.getFontMetrics();
+		g.setFont(letterFont);
+		FontMetrics letterMetrics = g.getFontMetrics();
 		g.setColor(Color.black);
 		g.fillRect(0, 0,getWidth(),getHeight());
 
@@ -199,24 +199,24 @@ public class ImageCanvas extends Canvas {
 					g.setColor(Color.black);
 					g.drawRect(OffsetX + j * sizeCell,OffsetY + i * sizeCell,sizeCell,sizeCell);
 
-					if((value < 255) && (font_1 != null)){
-						g.setFont(font_1);
-						g.drawString("" + value,OffsetX + j * sizeCell+2,OffsetY + i * sizeCell+FM1.getAscent());
+					if((value < 255) && (numberFont != null)){
+						g.setFont(numberFont);
+						g.drawString("" + value,OffsetX + j * sizeCell+2,OffsetY + i * sizeCell+numberMetrics.getAscent());
 					}
 
-					if(font_2 != null) {
+					if(letterFont != null) {
 						g.setColor(Color.blue);
-						g.setFont(font_2);
+						g.setFont(letterFont);
 						char ch = dataCrossWord.getPoleChar(j,i);
   						// The letter sits in the cell's bottom-right corner, 2 pixels in.
-  						g.drawString(String.valueOf(ch), OffsetX + (j + 1) * sizeCell - 2 - FM2.charWidth(ch), OffsetY + (i + 1) * sizeCell - 2);
+  						g.drawString(String.valueOf(ch), OffsetX + (j + 1) * sizeCell - 2 - letterMetrics.charWidth(ch), OffsetY + (i + 1) * sizeCell - 2);
 
 					}
 				}
 			}
 		}
 		if(dataCrossWord.getVictory()) {
-			g.setFont(font_3);
+			g.setFont(victoryFont);
 			FontMetrics FM = g.getFontMetrics();
 			String YouWin = "ПОЗДРАВЛЯЮ!!!";
 			g.setColor(Color.blue);
@@ -275,9 +275,9 @@ public class ImageCanvas extends Canvas {
 		// Fonts below 7 points are dropped, e.g. at 50% numbers get 4 (hidden) and letters get 7
 		// (shown).
 		int size = 9 * scale / 100;
-		font_1 = (size < 7) ?  null : new Font("Dialog", Font.PLAIN, size);
+		numberFont = (size < 7) ?  null : new Font("Dialog", Font.PLAIN, size);
 		size = 15 * scale / 100;
-		font_2 = (size < 7) ?  null : new Font("Dialog", Font.BOLD, size);
+		letterFont = (size < 7) ?  null : new Font("Dialog", Font.BOLD, size);
 	}
 
 	public int getCellSize() {
