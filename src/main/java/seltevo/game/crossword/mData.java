@@ -38,11 +38,11 @@ public class mData implements Serializable {
 
   private void init() {
     // A load factor of 5 with capacity 5 means the table rehashes only after 25 entries.
-    voprosH = new Hashtable(5, (float) 5);
-    voprosV = new Hashtable(5, (float) 5);
-    wordH = new Hashtable(5, (float) 5);
-    wordV = new Hashtable(5, (float) 5);
-    point = new Hashtable(5, (float) 5);
+    voprosH = new Hashtable(5, 5f);
+    voprosV = new Hashtable(5, 5f);
+    wordH = new Hashtable(5, 5f);
+    wordV = new Hashtable(5, 5f);
+    point = new Hashtable(5, 5f);
   }
 
   public int getSizeY() {
@@ -93,10 +93,8 @@ public class mData implements Serializable {
   }
 
   public Point getXY(int n) {
-    Point xy = null;
     Integer N = new Integer(n);
-    xy = point.containsKey(N) ? (Point) point.get(N) : null;
-    return xy;
+    return point.containsKey(N) ? (Point) point.get(N) : null;
   }
 
   public String getVopros(int direct, int n) {
