@@ -267,16 +267,16 @@ public class mData implements Serializable {
     }
 
     // Entries count as horizontal until the first "v" marker.
-    boolean flag = true;
+    boolean horizontal = true;
     while (st.hasMoreTokens()) {
       try {
         String tmp = st.nextToken().trim();
         if ("h".equals(tmp)) {
-          flag = true;
+          horizontal = true;
           continue;
         }
         if ("v".equals(tmp)) {
-          flag = false;
+          horizontal = false;
           continue;
         }
         int n = Integer.parseInt(tmp);
@@ -290,7 +290,7 @@ public class mData implements Serializable {
         }
         String word = tmp;
 
-        if (flag) {
+        if (horizontal) {
           setVoprosH(n, vopros);
           setWordH(n, word);
         }
