@@ -36,7 +36,7 @@ void loadImage(String[] fileName){
   for(int i=0;i<fileName.length;i++){
     // If an icon is not found, its slot stays null; the slot still takes up width but paint leaves
     // it blank.
-    java.net.URL url=ButtonCanvas.class.getResource("/img/"+fileName[i]+".gif");
+    URL url=ButtonCanvas.class.getResource("/img/"+fileName[i]+".gif");
     if(url!=null) {
       buttonIcons[i]=getToolkit().getImage(url);
       mt.addImage(buttonIcons[i], 1);
